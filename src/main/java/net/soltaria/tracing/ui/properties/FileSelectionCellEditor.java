@@ -1,0 +1,20 @@
+package net.soltaria.tracing.ui.properties;
+
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.FileDialog;
+
+public class FileSelectionCellEditor extends ResourceSelectionCellEditor {
+    
+    public FileSelectionCellEditor(Composite parent) {
+        super(parent);
+    }
+
+    /**
+     * Returns the chosen path, or null when the dialog is cancelled, which leaves the value
+     * unapplied.
+     */
+    protected Object openDialogBox(Composite editor) {
+        return new FileDialog(editor.getShell()).open();
+    }
+    
+}
