@@ -85,7 +85,7 @@ public class RepositoryBrowser extends ViewPart implements IResourceChangeListen
 		hookDoubleClickAction();
 		contributeToActionBars();
 		// Listeners are registered only after the viewer exists, since every callback refreshes
-		// it. Only managers present at this point are adapted here.
+		// it. Managers of trace projects created later are adapted on the next resource change.
 		ResourcesPlugin.getWorkspace().addResourceChangeListener(this);
 		for (RepositoryManager manager : TraceWorkspace.getInstance().getRepositoryManagers())
 			manager.eAdapters().add(this);
@@ -197,6 +197,9 @@ public class RepositoryBrowser extends ViewPart implements IResourceChangeListen
 		Display.getDefault().asyncExec(new Runnable() {
 			@Override
 			public void run() {
+				for (RepositoryManager manager : TraceWorkspace.getInstance().getRepositoryManagers())
+					if (!manager.eAdapters().contains(RepositoryBrowser.this))
+						manager.eAdapters().add(RepositoryBrowser.this);
 				viewer.refresh();
 			}
 		});

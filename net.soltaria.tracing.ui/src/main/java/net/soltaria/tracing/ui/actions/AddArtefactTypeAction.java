@@ -2,9 +2,12 @@ package net.soltaria.tracing.ui.actions;
 
 import java.io.IOException;
 
+import net.soltaria.tracing.core.TraceableArtefactType;
 import net.soltaria.tracing.ui.models.ArtefactTypeContainerViewModel;
 
 import org.eclipse.jface.action.IAction;
+import org.eclipse.jface.dialogs.InputDialog;
+import org.eclipse.ui.PlatformUI;
 
 public class AddArtefactTypeAction extends AbstractObjectActionDelegate {
 
@@ -16,10 +19,15 @@ public class AddArtefactTypeAction extends AbstractObjectActionDelegate {
 		// nothing.
 		if(isFirstSelectedElementInstanceOf(ArtefactTypeContainerViewModel.class)) {
 			ArtefactTypeContainerViewModel model = getFirstSelectedElement();
+			InputDialog dialog = new InputDialog(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell(), "Add Artefact Type", "Enter the name of the artefact type", null, null);
+			if(dialog.open() != InputDialog.OK)
+				return;
 			try {
-				// Opens a transaction and commits it straight away, so nothing is changed between
-				// the two calls.
+				// Opens a transaction, adds the new type in it and commits it.
 				model.getElement().getPersistenceManager().begin();
+				TraceableArtefactType type = new TraceableArtefactType(dialog.getValue());
+				model.getElement().getRepository().getArtefactTypes().add(type);
+				model.getElement().getPersistenceManager().update(type);
 				model.getElement().getPersistenceManager().commit();
 			} catch (IOException e) {
 				e.printStackTrace();
