@@ -27,8 +27,7 @@ public abstract class ViewModel<T> {
     }
     
     /**
-     * Elements are compared by identity, not by equals; passing null throws NullPointerException,
-     * and hashCode is not overridden to match.
+     * Elements are compared by identity, not by equals; passing null throws NullPointerException.
      */
     public boolean equals(Object x) {
     	if (getClass()==x.getClass() && getElement()==((ViewModel<?>)x).getElement()) {
@@ -36,5 +35,12 @@ public abstract class ViewModel<T> {
     	} else {
     		return false;
     	}
+    }
+
+    /**
+     * Matches equals, so the viewer keeps the expanded state of nodes across a refresh.
+     */
+    public int hashCode() {
+        return 31 * getClass().hashCode() + System.identityHashCode(getElement());
     }
 }

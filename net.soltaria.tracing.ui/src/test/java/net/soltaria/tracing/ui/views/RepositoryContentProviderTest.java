@@ -69,7 +69,9 @@ public class RepositoryContentProviderTest {
 		assertFalse(provider.hasChildren(artefacts[1]));
 		Object[] outgoing = provider.getChildren(artefacts[0]);
 		assertEquals(List.of("references"), labels(outgoing));
-		assertEquals(new LinkContainerViewModel((RepositoryViewModel)repositories[0], manager), ((ViewModel<?>)outgoing[0]).getParent());
+		LinkContainerViewModel linkContainer = new LinkContainerViewModel((RepositoryViewModel)repositories[0], manager);
+		assertEquals(linkContainer, ((ViewModel<?>)outgoing[0]).getParent());
+		assertEquals(linkContainer.hashCode(), ((ViewModel<?>)outgoing[0]).getParent().hashCode());
 		Object[] targets = provider.getChildren(outgoing[0]);
 		assertEquals(List.of("b.txt"), labels(targets));
 		assertEquals(new ArtefactContainerViewModel((RepositoryViewModel)repositories[0], manager), ((ViewModel<?>)targets[0]).getParent());
