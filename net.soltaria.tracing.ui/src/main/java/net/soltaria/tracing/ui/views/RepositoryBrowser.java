@@ -193,10 +193,12 @@ public class RepositoryBrowser extends ViewPart implements IResourceChangeListen
 	@Override
 	public void resourceChanged(IResourceChangeEvent event) {
 		// Resource events can arrive off the UI thread, so the refresh is posted to the display
-		// thread.
+		// thread; by then the view may be closed.
 		Display.getDefault().asyncExec(new Runnable() {
 			@Override
 			public void run() {
+				if (viewer.getControl().isDisposed())
+					return;
 				for (RepositoryManager manager : TraceWorkspace.getInstance().getRepositoryManagers())
 					if (!manager.eAdapters().contains(RepositoryBrowser.this))
 						manager.eAdapters().add(RepositoryBrowser.this);
