@@ -63,15 +63,15 @@ class TreeItemFinder
 	private static final TreeItem findContainer( TreeViewer viewer, Class<?> clazz )
 	{
 		// Only the children of the top item are searched, so the tree must already be populated
-		// and its top item must be the repository node. Each child must carry data, or
-		// getData().getClass() throws.
+		// and its top item must be the repository node. A child without data (the placeholder
+		// under a collapsed node) is passed over.
 		TreeItem [] containers = viewer.getTree().getTopItem().getItems();
 		
 		for( int i = 0; i < containers.length; i++ )
 		{
 			// The class must match exactly; subclasses of the requested container model do not
 			// count.
-			if( containers[ i ].getData().getClass() == clazz )
+			if( containers[ i ].getData() != null && containers[ i ].getData().getClass() == clazz )
 			{
 				return containers[ i ];
 			}
