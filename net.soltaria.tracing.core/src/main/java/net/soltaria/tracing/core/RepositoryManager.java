@@ -29,7 +29,7 @@ public class RepositoryManager extends NotifierImpl {
 	static final String REPOSITORY_PROFILE_POINT = TraceWorkspace.PLUGIN_ID + ".repositoryProfile";
 
 	private final IProject project;
-	private final ExtractionManager extractionManager = new ExtractionManager();
+	private ExtractionManager extractionManager = new ExtractionManager();
 	private final QueryManager queryManager = new QueryManager(this);
 	private PersistenceManager persistenceManager = null;
 	private TraceRepository repository = null;
@@ -65,6 +65,10 @@ public class RepositoryManager extends NotifierImpl {
 		return queryManager;
 	}
 
+	/**
+	 * @return The extraction manager of the current (or last) connection; each connect starts a
+	 *         new one without extractors, which its listeners join when told CONNECTED.
+	 */
 	public ExtractionManager getExtractionManager() {
 		return extractionManager;
 	}
@@ -85,6 +89,7 @@ public class RepositoryManager extends NotifierImpl {
 			persistenceManager = null;
 			throw e;
 		}
+		extractionManager = new ExtractionManager();
 		eNotify(new NotificationImpl(CONNECTED, null, this));
 	}
 

@@ -2,6 +2,7 @@ package net.soltaria.tracing.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -74,6 +75,10 @@ public class RepositoryManagerTest {
 		assertFalse(manager.isConnectedToRepository());
 		assertNull(manager.getPersistenceManager());
 		assertEquals(RepositoryManager.CHANGED, notifications.get(1).getEventType());
+
+		ExtractionManager extractions = manager.getExtractionManager();
+		manager.connectToRepository();
+		assertNotSame(extractions, manager.getExtractionManager());
 	}
 
 	@Test
