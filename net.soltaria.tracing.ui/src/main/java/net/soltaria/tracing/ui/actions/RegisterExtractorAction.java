@@ -1,5 +1,6 @@
 package net.soltaria.tracing.ui.actions;
 
+import net.soltaria.tracing.ui.Activator;
 import net.soltaria.tracing.ui.models.ExtractorContainerViewModel;
 
 import org.eclipse.jface.action.IAction;
@@ -47,9 +48,8 @@ public class RegisterExtractorAction extends AbstractObjectActionDelegate {
 				try {
 					model.getElement().getExtractionManager().registerExtractor(inputDialog.getValue(), id);
 				} catch (InstantiationException e) {
-					// No status is passed, so the dialog shows only its message without the
-					// exception details.
-					ErrorDialog.openError(shell, "Error", "Error registering trace extractor", null);
+					// The logged status carries the exception so the error dialog can show its details.
+					ErrorDialog.openError(shell, "Error", "Error registering trace extractor", Activator.log.error("error registering trace extractor", e));
 				}
 			}
 		}
