@@ -3,6 +3,7 @@ package net.soltaria.tracing.ui.views;
 import net.soltaria.tracing.core.TraceExtractor;
 import net.soltaria.tracing.core.TraceLink;
 import net.soltaria.tracing.ui.models.ExtractorContainerViewModel;
+import net.soltaria.tracing.ui.models.ExtractorViewModel;
 import net.soltaria.tracing.ui.models.LinkContainerViewModel;
 
 import org.eclipse.jface.viewers.TreeViewer;
@@ -15,7 +16,7 @@ class TreeItemFinder
 {
 	/**
 	 * Only TraceExtractor items are searched; every other item yields null. The match compares the
-	 * item objects by identity.
+	 * extractor that each tree item's view model wraps with the item by identity.
 	 */
 	static final TreeItem findItem( TreeViewer viewer, Object item )
 	{
@@ -33,7 +34,8 @@ class TreeItemFinder
 
 		for( int i = 0; i < container.getItemCount(); i++ )
 		{
-			if( container.getItem( i ) == item )
+			if( container.getItem( i ).getData() instanceof ExtractorViewModel
+					&& ( (ExtractorViewModel) container.getItem( i ).getData() ).getElement() == item )
 			{
 				return container.getItem( i );
 			}
