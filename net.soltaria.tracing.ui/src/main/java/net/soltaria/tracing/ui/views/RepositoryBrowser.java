@@ -86,9 +86,20 @@ public class RepositoryBrowser extends ViewPart implements IResourceChangeListen
 		contributeToActionBars();
 		// Listeners are registered only after the viewer exists, since every callback refreshes
 		// it. Managers of trace projects created later are adapted on the next resource change.
+		// dispose removes them again.
 		ResourcesPlugin.getWorkspace().addResourceChangeListener(this);
 		for (RepositoryManager manager : TraceWorkspace.getInstance().getRepositoryManagers())
 			manager.eAdapters().add(this);
+	}
+
+	@Override
+	public void dispose() {
+		ResourcesPlugin.getWorkspace().removeResourceChangeListener(this);
+		for (RepositoryManager manager : TraceWorkspace.getInstance().getRepositoryManagers()) {
+			manager.eAdapters().remove(this);
+			manager.getExtractionManager().eAdapters().remove(this);
+		}
+		super.dispose();
 	}
 
 	private void hookContextMenu() {
