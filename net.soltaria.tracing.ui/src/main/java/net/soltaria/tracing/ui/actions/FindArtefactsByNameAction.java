@@ -7,9 +7,12 @@ import net.soltaria.tracing.core.RepositoryManager;
 import net.soltaria.tracing.core.TraceableArtefact;
 import net.soltaria.tracing.core.query.Constraints;
 import net.soltaria.tracing.core.query.Query;
+import net.soltaria.tracing.ui.Activator;
 import net.soltaria.tracing.ui.models.ArtefactContainerViewModel;
 
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.jface.action.IAction;
+import org.eclipse.jface.dialogs.ErrorDialog;
 import org.eclipse.jface.dialogs.InputDialog;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.PlatformUI;
@@ -50,13 +53,14 @@ public class FindArtefactsByNameAction extends AbstractObjectActionDelegate {
 				mgr.getRepository().getArtefacts().add(artefact);
 			}
 			
-			// The repository is updated in one transaction; a failed commit rolls it back.
+			// The repository is updated in one transaction; a failed commit is shown and rolls it back.
 			mgr.getPersistenceManager().begin();
 			mgr.getPersistenceManager().update(mgr.getRepository());
 			try {
 				mgr.getPersistenceManager().commit();
 			} catch (IOException e) {
-				e.printStackTrace();
+				IStatus status = Activator.log.error("error committing the found artefacts", e);
+				ErrorDialog.openError(shell, "Error", "The found artefacts could not be saved", status);
 				mgr.getPersistenceManager().rollback();
 			}
 		}
