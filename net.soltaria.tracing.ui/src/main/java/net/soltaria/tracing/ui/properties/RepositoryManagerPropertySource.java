@@ -87,10 +87,10 @@ public class RepositoryManagerPropertySource implements IPropertySource {
     }
 
     /**
-     * Every property is reported as set, so the view never offers a reset.
+     * No property is reported as set, so the view never calls reset.
      */
     public boolean isPropertySet(Object id) {
-        return true;
+        return false;
     }
 
     public void resetPropertyValue(Object id) {

@@ -122,7 +122,7 @@ public class TraceExtractorPropertySource implements IPropertySource {
     }
 
     public boolean isPropertySet(Object id) {
-        return true;
+        return false;
     }
 
     public void resetPropertyValue(Object id) {

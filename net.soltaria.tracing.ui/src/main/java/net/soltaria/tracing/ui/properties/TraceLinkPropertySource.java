@@ -80,12 +80,12 @@ public class TraceLinkPropertySource implements IPropertySource {
 
 	@Override
 	public boolean isPropertySet(Object id) {
-		return true;
+		return false;
 	}
 
 	@Override
 	public void resetPropertyValue(Object id) {
-		// Values cannot be reset, and isPropertySet reports true for every id.
+		// Values cannot be reset; isPropertySet reports false for every id, so the sheet never calls this.
 		throw new UnsupportedOperationException();
 	}
 

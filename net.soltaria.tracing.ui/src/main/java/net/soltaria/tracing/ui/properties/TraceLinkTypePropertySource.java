@@ -68,7 +68,7 @@ public class TraceLinkTypePropertySource implements IPropertySource {
 
 	@Override
 	public boolean isPropertySet(Object id) {
-		return true;
+		return false;
 	}
 
 	@Override

@@ -88,7 +88,7 @@ public class TraceableArtefactPropertySource implements IPropertySource {
 
 	@Override
 	public boolean isPropertySet(Object id) {
-		return true;
+		return false;
 	}
 
 	@Override

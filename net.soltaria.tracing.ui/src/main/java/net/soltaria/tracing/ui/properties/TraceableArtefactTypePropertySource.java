@@ -66,7 +66,7 @@ public class TraceableArtefactTypePropertySource implements IPropertySource {
 
 	@Override
 	public boolean isPropertySet(Object id) {
-		return true;
+		return false;
 	}
 
 	@Override

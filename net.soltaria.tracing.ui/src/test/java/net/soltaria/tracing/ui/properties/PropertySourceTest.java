@@ -18,7 +18,9 @@ import net.soltaria.tracing.ui.models.RepositoryViewModel;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.ui.views.properties.ComboBoxPropertyDescriptor;
 import org.eclipse.ui.views.properties.IPropertyDescriptor;
+import org.eclipse.ui.views.properties.IPropertySheetEntry;
 import org.eclipse.ui.views.properties.IPropertySource;
+import org.eclipse.ui.views.properties.PropertySheetEntry;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -87,6 +89,23 @@ public class PropertySourceTest {
 		assertEquals("Document", type.getName());
 		assertEquals(Map.of("displayname", "Documents"), type.getProperties());
 		assertEquals(type.getUuid().toString(), source.getPropertyValue("uuid"));
+	}
+
+	@Test
+	public void restoreDefaultValueInTheSheetLeavesEveryRowAsItIs() throws Exception {
+		TraceableArtefactType type = new TraceableArtefactType("File");
+		TraceExtractor extractor = new TypedExtractor();
+		RepositoryManager manager = CoreTestSupport.connectedManager(folder.getRoot());
+		for (Object model : new Object[] { new ArtefactTypeViewModel((ArtefactTypeViewModel)null, type),
+				new ExtractorViewModel(null, extractor), new RepositoryViewModel(null, manager) }) {
+			PropertySheetEntry sheet = new PropertySheetEntry();
+			sheet.setPropertySourceProvider(provider);
+			sheet.setValues(new Object[] { model });
+			for (IPropertySheetEntry row : sheet.getChildEntries())
+				row.resetPropertyValue();
+		}
+		assertEquals("File", type.getName());
+		assertEquals(1, extractor.getParameter("count"));
 	}
 
 	@Test
