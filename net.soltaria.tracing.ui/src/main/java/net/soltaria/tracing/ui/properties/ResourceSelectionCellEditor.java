@@ -54,8 +54,9 @@ public abstract class ResourceSelectionCellEditor extends CellEditor {
         // A dialog result is applied at once; a cancelled dialog leaves the value as it was.
         button.addSelectionListener(new SelectionAdapter() {
             public void widgetSelected(SelectionEvent event) {
-                value = openDialogBox(editor);
-                if (value != null) {
+                Object selected = openDialogBox(editor);
+                if (selected != null) {
+                    value = selected;
                     fireApplyEditorValue();
                 }
             }
