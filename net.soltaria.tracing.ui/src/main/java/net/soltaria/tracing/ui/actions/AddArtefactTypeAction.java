@@ -3,9 +3,11 @@ package net.soltaria.tracing.ui.actions;
 import java.io.IOException;
 
 import net.soltaria.tracing.core.TraceableArtefactType;
+import net.soltaria.tracing.ui.Activator;
 import net.soltaria.tracing.ui.models.ArtefactTypeContainerViewModel;
 
 import org.eclipse.jface.action.IAction;
+import org.eclipse.jface.dialogs.ErrorDialog;
 import org.eclipse.jface.dialogs.InputDialog;
 import org.eclipse.ui.PlatformUI;
 
@@ -30,7 +32,8 @@ public class AddArtefactTypeAction extends AbstractObjectActionDelegate {
 				model.getElement().getPersistenceManager().update(type);
 				model.getElement().getPersistenceManager().commit();
 			} catch (IOException e) {
-				e.printStackTrace();
+				// As in CommitAction, the failure is shown and the transaction stays open.
+				ErrorDialog.openError(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell(), "Error", "The artefact type could not be committed", Activator.log.error("error committing the artefact type", e));
 			}
 		}
 	}
