@@ -256,8 +256,7 @@ public class RepositoryBrowser extends ViewPart implements IResourceChangeListen
 		// Notifications can still arrive after the view is closed. A disposed control must not be
 		// refreshed.
 		if (!this.viewer.getControl().isDisposed()) {
-			if (notification.getEventType() == 8001) {
-				// a repository manager was added to the workspace
+			if (notification.getEventType() == RepositoryManager.CONNECTED) {
 				RepositoryManager mgr = ((RepositoryManager)notification.getNewValue());
 				// The new manager's extraction manager is adapted as well, so its changes also
 				// reach this view.
@@ -265,7 +264,7 @@ public class RepositoryBrowser extends ViewPart implements IResourceChangeListen
 				viewer.refresh();
 				propertySheetPage.refresh();
 			}
-			else if (notification.getEventType() == 8002) {
+			else if (notification.getEventType() == RepositoryManager.CHANGED) {
 				viewer.refresh();
 				propertySheetPage.refresh();
 			} 
