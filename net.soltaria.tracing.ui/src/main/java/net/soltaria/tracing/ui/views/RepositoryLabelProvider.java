@@ -1,6 +1,7 @@
 package net.soltaria.tracing.ui.views;
 
 import net.soltaria.tracing.ui.Activator;
+import net.soltaria.tracing.ui.BundleConstants;
 import net.soltaria.tracing.ui.models.ArtefactContainerViewModel;
 import net.soltaria.tracing.ui.models.ArtefactTypeContainerViewModel;
 import net.soltaria.tracing.ui.models.ArtefactTypeViewModel;
@@ -117,49 +118,49 @@ public class RepositoryLabelProvider extends LabelProvider
 			// The repository icon reflects the connection state at the time of labelling; the
 			// viewer must be refreshed for it to change.
 			if( ( ( RepositoryViewModel )obj ).getElement().isConnectedToRepository() )
-				return Activator.getDefault().getImage("icons/repository_connected.png");
+				return Activator.getDefault().getImage(BundleConstants.IMG_REPOSITORY_CONNECTED);
 			else
-				return Activator.getDefault().getImage("icons/repository_disconnected.png");
+				return Activator.getDefault().getImage(BundleConstants.IMG_REPOSITORY_DISCONNECTED);
 		}
 		else if( obj instanceof ArtefactTypeContainerViewModel )
 		{
-			return Activator.getDefault().getImage("icons/artefact_type_container.png");
+			return Activator.getDefault().getImage(BundleConstants.IMG_ARTEFACT_TYPE_CONTAINER);
 		}
 		else if( obj instanceof ArtefactContainerViewModel )
 		{
-			return Activator.getDefault().getImage("icons/artefact_container.png");
+			return Activator.getDefault().getImage(BundleConstants.IMG_ARTEFACT_CONTAINER);
 		}
 		else if( obj instanceof LinkTypeContainerViewModel )
 		{
-			return Activator.getDefault().getImage("icons/link_type_container.png");
+			return Activator.getDefault().getImage(BundleConstants.IMG_LINK_TYPE_CONTAINER);
 		}		
 		else if( obj instanceof LinkContainerViewModel )
 		{
-			return Activator.getDefault().getImage("icons/link_container.png");
+			return Activator.getDefault().getImage(BundleConstants.IMG_LINK_CONTAINER);
 		}		
 		else if( obj instanceof ExtractorContainerViewModel )
 		{
-			return Activator.getDefault().getImage("icons/extractor_container.png");
+			return Activator.getDefault().getImage(BundleConstants.IMG_EXTRACTOR_CONTAINER);
 		}
 		else if( obj instanceof ArtefactTypeViewModel )
 		{
-			return Activator.getDefault().getImage("icons/artefact_type.png");
+			return Activator.getDefault().getImage(BundleConstants.IMG_ARTEFACT_TYPE);
 		}
 		else if( obj instanceof LinkTypeViewModel )
 		{
-			return Activator.getDefault().getImage("icons/link_type.png");
+			return Activator.getDefault().getImage(BundleConstants.IMG_LINK_TYPE);
 		}		
 		else if( obj instanceof ArtefactViewModel )
 		{
-			return Activator.getDefault().getImage("icons/artefact.png");
+			return Activator.getDefault().getImage(BundleConstants.IMG_ARTEFACT);
 		}
 		else if( obj instanceof LinkViewModel )
 		{
-			return Activator.getDefault().getImage("icons/link.png");
+			return Activator.getDefault().getImage(BundleConstants.IMG_LINK);
 		}
 		else if( obj instanceof ExtractorViewModel )
 		{
-			return Activator.getDefault().getImage("icons/extractor_enabled.png");
+			return Activator.getDefault().getImage(BundleConstants.IMG_EXTRACTOR_ENABLED);
 		}
 
 		// Reached only for objects of none of the known model types.
