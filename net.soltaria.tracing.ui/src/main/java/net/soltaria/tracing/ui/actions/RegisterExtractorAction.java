@@ -42,9 +42,7 @@ public class RegisterExtractorAction extends AbstractObjectActionDelegate {
 			String id = (String)dialog.getFirstResult();
 			InputDialog inputDialog = new InputDialog(shell, "Extractor Name", "enter a name for the extractor instance to be created", null, null);
 			int irval = inputDialog.open();
-			// Compared with ElementListSelectionDialog.OK, which has the same value as the
-			// InputDialog constant.
-			if(irval == ElementListSelectionDialog.OK) {
+			if(irval == InputDialog.OK) {
 				try {
 					model.getElement().getExtractionManager().registerExtractor(inputDialog.getValue(), id);
 				} catch (InstantiationException e) {
