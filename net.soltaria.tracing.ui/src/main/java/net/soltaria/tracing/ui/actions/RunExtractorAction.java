@@ -4,7 +4,6 @@ import java.lang.reflect.InvocationTargetException;
 import java.util.List;
 
 import net.soltaria.tracing.core.RepositoryManager;
-import net.soltaria.tracing.core.TraceExtractor;
 import net.soltaria.tracing.ui.Activator;
 import net.soltaria.tracing.ui.models.ExtractorContainerViewModel;
 import net.soltaria.tracing.ui.models.ExtractorViewModel;
@@ -39,8 +38,8 @@ public class RunExtractorAction extends AbstractObjectActionDelegate {
 					public void run(IProgressMonitor monitor) throws InvocationTargetException, InterruptedException {
 						// The repository comes from the parent container of each extractor view
 						// model.
-						RepositoryManager manager = ((ExtractorContainerViewModel)((ExtractorViewModel)viewModel).getParent()).getElement();
-						((TraceExtractor)viewModel.getElement()).run(manager, monitor);
+						RepositoryManager manager = ((ExtractorContainerViewModel)viewModel.getParent()).getElement();
+						viewModel.getElement().run(manager, monitor);
 					}
 					
 				};

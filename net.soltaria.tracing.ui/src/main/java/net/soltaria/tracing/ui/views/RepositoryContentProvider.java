@@ -61,7 +61,7 @@ public class RepositoryContentProvider implements IStructuredContentProvider, IT
 	public Object[] getChildren(Object parent) {
 		if (parent instanceof RepositoryViewModel) {
 			RepositoryViewModel rvm = ((RepositoryViewModel)parent);
-			RepositoryManager mgr = ((RepositoryViewModel)parent).getElement();
+			RepositoryManager mgr = rvm.getElement();
 			// Every repository gets these five groups in this fixed order, whether or not they
 			// hold anything.
 			return new Object[] {

@@ -57,11 +57,10 @@ public class RepositoryLabelProvider extends LabelProvider
 		}
 		else if( obj instanceof ArtefactTypeViewModel )
 		{
-			// A non-null "displayname" property overrides the type name; the value is cast to
-			// String, so a property of another type throws ClassCastException.
+			// A non-null "displayname" property overrides the type name.
 			if( ( ( ArtefactTypeViewModel )obj ).getElement().getProperties().get( "displayname" ) != null )
 			{
-				return ( String )( ( ArtefactTypeViewModel )obj ).getElement().getProperties().get( "displayname" );
+				return ( ( ArtefactTypeViewModel )obj ).getElement().getProperties().get( "displayname" );
 			}
 			else
 			{
@@ -74,7 +73,7 @@ public class RepositoryLabelProvider extends LabelProvider
 			// present.
 			if( ( ( LinkTypeViewModel )obj ).getElement().getProperties().get( "displayname" ) != null )
 			{
-				return ( String )( ( LinkTypeViewModel )obj ).getElement().getProperties().get( "displayname" );
+				return ( ( LinkTypeViewModel )obj ).getElement().getProperties().get( "displayname" );
 			}
 			else
 			{
@@ -98,7 +97,7 @@ public class RepositoryLabelProvider extends LabelProvider
 		{
 			// Links show their type's "displayname.forward" property; if the type lacks it the
 			// label is null.
-			return ( String )( ( LinkViewModel )obj ).getElement().getType().getProperties().get( "displayname.forward" );
+			return ( ( LinkViewModel )obj ).getElement().getType().getProperties().get( "displayname.forward" );
 		}
 		else
 		{
