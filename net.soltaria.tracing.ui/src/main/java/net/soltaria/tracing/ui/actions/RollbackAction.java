@@ -17,8 +17,8 @@ public class RollbackAction extends AbstractObjectActionDelegate {
 		boolean answer = MessageDialog.openQuestion(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell(), "Warning", "Are you sure to perform a transaction rollback? This will discard all data currently stored in the transaction queue!");
 		if(answer) {
 			RepositoryViewModel model = getFirstSelectedElement();
-			PersistenceManager pp = model.getElement().getPersistenceManager();
-			pp.rollback();
+			PersistenceManager mgr = model.getElement().getPersistenceManager();
+			mgr.rollback();
 		}
 	}
 

@@ -23,7 +23,7 @@ import org.eclipse.swt.widgets.Label;
  */
 public class TraceRepositoryProfilePage extends WizardPage
 {
-	private Combo mgrCombo = null;    
+	private Combo profileCombo = null;    
 
 	public TraceRepositoryProfilePage()
 	{
@@ -44,9 +44,9 @@ public class TraceRepositoryProfilePage extends WizardPage
 		label = new Label(container, SWT.NULL);
 		label.setText("Repository Profile:");
 
-		mgrCombo = new Combo( container, SWT.DROP_DOWN | SWT.READ_ONLY );
+		profileCombo = new Combo( container, SWT.DROP_DOWN | SWT.READ_ONLY );
 		GridData gd = new GridData(GridData.FILL_HORIZONTAL );
-		mgrCombo.setLayoutData( gd );
+		profileCombo.setLayoutData( gd );
 		
 		initialize();
 		dialogChanged();
@@ -85,9 +85,9 @@ public class TraceRepositoryProfilePage extends WizardPage
 		  items[ index++ ] = ce.getAttribute( "id" );
 		}
 		
-		mgrCombo.setItems( items );
+		profileCombo.setItems( items );
 		
-		mgrCombo.addModifyListener( new ModifyListener()
+		profileCombo.addModifyListener( new ModifyListener()
 		{
 			public void modifyText(ModifyEvent e)
 			{
@@ -99,7 +99,7 @@ public class TraceRepositoryProfilePage extends WizardPage
 	private void dialogChanged()
 	{
 		// The page completes once any profile id is showing in the read-only combo.
-		if( ( mgrCombo.getText() != null ) && ( mgrCombo.getText().length() > 0 ) )
+		if( ( profileCombo.getText() != null ) && ( profileCombo.getText().length() > 0 ) )
 		{
 			updateStatus( null );
 		}
@@ -120,6 +120,6 @@ public class TraceRepositoryProfilePage extends WizardPage
 	 */
 	public String getRepositoryProfileId()
 	{
-		return mgrCombo.getText();
+		return profileCombo.getText();
 	}
 }
