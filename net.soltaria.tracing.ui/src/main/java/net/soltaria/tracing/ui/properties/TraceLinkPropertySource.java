@@ -52,8 +52,8 @@ public class TraceLinkPropertySource implements IPropertySource {
 			// A link without a type shows the text "null". Otherwise it shows the type name
 			// followed by its uuid in parentheses.
 			if (source.getElement().getType() != null)
-				return new StringBuilder(String.valueOf(source.getElement().getType().getName())).append(" (")
-					.append(source.getElement().getType().getUuid().toString()).append(")").toString();
+				return source.getElement().getType().getName() + " ("
+					+ source.getElement().getType().getUuid().toString() + ")";
 			else
 				return "null";
 		}

@@ -62,8 +62,8 @@ public class TraceableArtefactPropertySource implements IPropertySource {
 		}
 		else if (id == "type") {
 			if (source.getElement().getType() != null)
-				return new StringBuilder(String.valueOf(source.getElement().getType().getName())).append(" (")
-					.append(source.getElement().getType().getUuid().toString()).append(")").toString();
+				return source.getElement().getType().getName() + " ("
+					+ source.getElement().getType().getUuid().toString() + ")";
 			else
 				return "null";
 		}
